@@ -52,7 +52,7 @@ public class PayManage {
 		
 		try {
 			System.loadLibrary("megjb");
-		} catch (Exception e) {}
+		} catch (UnsatisfiedLinkError e) {}
 		
 		chooseCard=Util.getChannelId(context, "ZALBENIA_CARD");//获取运营商渠道号
 		operatorName=Util.checkOperator(context);//获取运营商
