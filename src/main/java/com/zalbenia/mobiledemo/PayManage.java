@@ -65,8 +65,9 @@ public class PayManage {
 			return;
 		}
 		
-		// Card "2" or a unicom SIM selects unicom, unless card 1, 3 or 5 forces another channel.
-		if ((chooseCard.equals("2")||"中国联通".equals(operatorName))&&!(chooseCard.equals("1")||chooseCard.equals("3")||chooseCard.equals("5"))) {
+		// Card "2" or a unicom SIM selects unicom, unless card 1, 3 or 5 forces another channel; as in
+		// order(), card "6" selects it on any but a telecom SIM.
+		if ((chooseCard.equals("2")||"中国联通".equals(operatorName))&&!(chooseCard.equals("1")||chooseCard.equals("3")||chooseCard.equals("5"))||chooseCard.equals("6")&&!"中国电信".equals(operatorName)) {
 			Constants.payType=5;
 			Utils.getInstances().initSDK(context, new Utils.UnipayPayResultListener() {
 				@Override

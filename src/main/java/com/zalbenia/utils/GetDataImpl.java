@@ -106,10 +106,10 @@ public class GetDataImpl {
 			// HttpURLConnection
 			URL mUrl = new URL(url.toString());
 
-			// A connect timeout is set, but no read timeout.
 			HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
 			// 设置超时时间
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			// 设置请求方式
 			conn.setRequestMethod("GET");
 

@@ -159,6 +159,9 @@ public class PayManageTest {
 		assertArrayEquals(new String[] { null, "003", null }, route("46001", "0"));
 		assertArrayEquals(new String[] { null, null, "003" }, route("46000", "0"));
 		assertArrayEquals(new String[] { null, null, "003" }, route("46003", "3"));
+		Utils.getInstances().context = null;
+		assertArrayEquals(new String[] { null, "003", null }, route("46000", "6"));
+		assertSame(app, Utils.getInstances().context);
 	}
 
 	@Test
