@@ -118,18 +118,18 @@ public class PayManage {
 	}
 
 	// 扣费
-	public void order(int payCode2) {
+	public void order(int payCode) {
 		Log.i("feng", "click pay");
 		int codeNum;
 		try {
-			// payCode2 is 1-based and codeNum is the array index; valid input runs from 1 to
+			// payCode is 1-based and codeNum is the array index; valid input runs from 1 to
 			// Constants.payCodeCount, e.g. 3 gives index 2.
-			codeNum=payCode2-1;
+			codeNum=payCode-1;
 			if (codeNum<0) {
 				Log.i("feng", "扣费码小于1");
 				return;
 			}
-			if (payCode2>Constants.payCodeCount) {
+			if (payCode>Constants.payCodeCount) {
 				Log.i("feng", "扣费码越界");
 				return;
 			}
@@ -208,13 +208,13 @@ public class PayManage {
 	/**
 	 * 360退出
 	 */
-	public void qhexit(Context context, final IDispatcherCallback mQuitCallback) {
+	public void qhexit(Context context, final IDispatcherCallback quitCallback) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screen_orientation", false);
 		bundle.putInt("function_code", 2050);
 		Intent intent = new Intent(context, ContainerActivity.class);
 		intent.putExtras(bundle);
-		Matrix.invokeActivity(context, intent, mQuitCallback);
+		Matrix.invokeActivity(context, intent, quitCallback);
 	}
 	
 	

@@ -12,9 +12,9 @@ import java.util.Map;
  * Maps telecom SDK callbacks to the shared result codes: 0 success, 1 failure, 2 cancel.
  */
 public class TelecomListener implements EgamePayListener {
-	private ResultListener resultListenerss;
-	public TelecomListener(ResultListener resultListenerss) {
-		this.resultListenerss=resultListenerss;
+	private ResultListener resultListener;
+	public TelecomListener(ResultListener resultListener) {
+		this.resultListener=resultListener;
 	}
 	
 
@@ -23,7 +23,7 @@ public class TelecomListener implements EgamePayListener {
 		//支付成功
 		Log.i("feng", "telecom-pay success");
 		Util.saveLogTxt(Util.getTime()+":"+"telecom-pay success");
-		resultListenerss.result(0);
+		resultListener.result(0);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class TelecomListener implements EgamePayListener {
 		Log.i("feng", "telecom-pay failure"+params+errorInt);
 		// The error code and params are kept only in the logs; the listener gets just 1.
 		Util.saveLogTxt(Util.getTime()+":"+"telecom-pay failure:"+params+errorInt);
-		resultListenerss.result(1);
+		resultListener.result(1);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class TelecomListener implements EgamePayListener {
 		//支付取消
 		Log.i("feng", "telecom- pay cancel");
 		Util.saveLogTxt(Util.getTime()+":"+"telecom- pay cancel");
-		resultListenerss.result(2);
+		resultListener.result(2);
 	}
 
 }

@@ -66,9 +66,9 @@ public class GetDataImpl {
 	/**
 	 * 上传支付信息并获取确认信息
 	 */
-	public String uploadPayInfo(String path,String jo){
+	public String uploadPayInfo(String path,String body){
 		// The body goes out as raw bytes; null is returned if both attempts fail.
-		InputStream stream = sendPostRequest(path,jo);
+		InputStream stream = sendPostRequest(path,body);
 		Log.i("feng","   inputStream:" + stream);
 		if (stream==null) {
 			Log.i("feng", "网络错误...");
@@ -129,9 +129,9 @@ public class GetDataImpl {
 	 * 发送postRequest请求，失败时最多重试一次
 	 * 
 	 * @param path
-	 * @param jo 请求体内容
+	 * @param body 请求体内容
 	 */
-	private InputStream sendPostRequest(String path,String jo) {
+	private InputStream sendPostRequest(String path,String body) {
 		InputStream inputStream = null;
 		HttpClient httpClient = NetworkImpl.getHttpClient(context);
 		if(httpClient == null){
@@ -139,9 +139,9 @@ public class GetDataImpl {
 		}
 		HttpPost httpPost = new HttpPost(path);
 		httpPost.setHeader("content-type", "text/html");
-		if (jo != null) {
+		if (body != null) {
 			try {
-				HttpEntity entity =new ByteArrayEntity(jo.getBytes());
+				HttpEntity entity =new ByteArrayEntity(body.getBytes());
 				httpPost.setEntity(entity);
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -240,14 +240,14 @@ public class GetDataImpl {
 		String json = readJsonMy(inputStream);
 		Log.i("feng", "Gallery-json:" + json);
 		
-		String re = null;
+		String state = null;
 		try {
 			JSONObject  jsonObject = new JSONObject(json);
-			re= jsonObject.getString("state");
+			state= jsonObject.getString("state");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return re;
+		return state;
 	}
 	
 	private String getJson(String json) {

@@ -56,18 +56,18 @@ public class PayService {
 	}
 	
 	/**
-	 * resultListenerss must already be set by payResultListener, or the callback receives null.
+	 * resultListenerWrapper must already be set by payResultListener, or the callback receives null.
 	 */
 	public void payMobileBase(String paycode) {
-		iapiPayCallback = new IAPIPayCallback(context, resultListenerss);
+		iapiPayCallback = new IAPIPayCallback(context, resultListenerWrapper);
 		String time = Long.toString(new Date().getTime()) + Util.getDeviceParams(context);//取当前时间加设备参数
 		//取哈希值的8到24位，再加上渠道号
-		String md51 = Util.calc(time).substring(8, 24);
-		md51 = md51 + Constants.zalbeniaChannel;
-		md51 = md51 + "352";
-		md51 = md51 + "3";
+		String orderId = Util.calc(time).substring(8, 24);
+		orderId = orderId + Constants.zalbeniaChannel;
+		orderId = orderId + "352";
+		orderId = orderId + "3";
 		// Read by the success handler when the order is saved, so it must be set before doBilling.
-		Constants.orderID=md51;
+		Constants.orderID=orderId;
 		GameInterface.doBilling(context, 2, 2, paycode, null, iapiPayCallback);
 	}
 
@@ -81,22 +81,22 @@ public class PayService {
 			Log.i("feng", "unicom-order information");
 			Util.saveLogTxt(Util.getTime()+":"+"unicom- order information");
 			String time = Long.toString(new Date().getTime()) + Util.getDeviceParams(context);//订单号组成 = 当前时间+设备参数
-			String md51 = Util.calc(time).substring(8, 24);//取哈希值的8到24位得到订单号
-			md51 = md51 + Constants.zalbeniaChannel;//通过渠道号区分
-			md51=md51+"352";
-			md51=md51+ "3";
-			Constants.orderID=md51;
+			String orderId = Util.calc(time).substring(8, 24);//取哈希值的8到24位得到订单号
+			orderId = orderId + Constants.zalbeniaChannel;//通过渠道号区分
+			orderId=orderId+"352";
+			orderId=orderId+ "3";
+			Constants.orderID=orderId;
 
-			if (md51.length() > 24) {
-				md51 = md51.substring(0, 24);
-			} else if (md51.length() < 24) {
-				for (int i = 0; i < 24 - md51.length(); i++) {
-					md51 = md51 + "0";
+			if (orderId.length() > 24) {
+				orderId = orderId.substring(0, 24);
+			} else if (orderId.length() < 24) {
+				for (int i = 0; i < 24 - orderId.length(); i++) {
+					orderId = orderId + "0";
 				}
 			}
 			Log.i("feng","unicom- start payment interface:"+context);
 			Util.saveLogTxt(Util.getTime()+":"+"unicom- start payment interface");
-			iapUnipayPayResultListener = new IAPUnipayPayResultListener(this.context,resultListenerss);
+			iapUnipayPayResultListener = new IAPUnipayPayResultListener(this.context,resultListenerWrapper);
 			// The context passed in starts the payment, while the listener is given the stored
 			// context.
 			Utils.getInstances().pay(context, paycodeUnicom, iapUnipayPayResultListener);
@@ -117,14 +117,14 @@ public class PayService {
 	public void payTelecom(String priceCodeTelecom) {
 		Log.i("feng","telecom-order information");
 		Util.saveLogTxt(Util.getTime()+":"+"telecom- order information");
-		TelecomListener telecomListener = new TelecomListener(resultListenerss);
+		TelecomListener telecomListener = new TelecomListener(resultListenerWrapper);
 		String time = Long.toString(new Date().getTime()) + Util.getDeviceParams(context);//订单号组成 = 当前时间+设备参数
-		String md51 = Util.calc(time).substring(8, 24);//取哈希值的8到24位得到订单号
-		md51 = md51 + Constants.zalbeniaChannel;//通过渠道号区分
-		md51 = md51 + "352";
-		md51 = md51 + "3";
-		Constants.orderID=md51;
-		Log.i("feng", "orderCode orderCode:"+md51);
+		String orderId = Util.calc(time).substring(8, 24);//取哈希值的8到24位得到订单号
+		orderId = orderId + Constants.zalbeniaChannel;//通过渠道号区分
+		orderId = orderId + "352";
+		orderId = orderId + "3";
+		Constants.orderID=orderId;
+		Log.i("feng", "orderCode orderCode:"+orderId);
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		// 定义计费代码
 		payParams.put("toolsAlias", priceCodeTelecom);
@@ -149,7 +149,7 @@ public class PayService {
 	
 	/**************支付信息****************/
 	
-	private ResultListener resultListenerss;
+	private ResultListener resultListenerWrapper;
 	
 	/**
 	 * 此方法用于接收支付回调结果。
@@ -157,7 +157,7 @@ public class PayService {
 	public void payResultListener(final ResultListener resultListener) {
 		// Wraps the caller's listener: it always forwards the code and, only on 0, saves the order
 		// on a background thread.
-		resultListenerss = new ResultListener() {
+		resultListenerWrapper = new ResultListener() {
 			@Override
 			public void result(int msg) {
 				resultListener.result(msg);// 回调
