@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -114,9 +114,8 @@ public class GetDataImpl {
 			conn.setRequestMethod("GET");
 
 			// Any status other than 200, or any exception, leads to null.
-			if (conn.getResponseCode() == 200) {
-				InputStream inputStream = conn.getInputStream();
-				return inputStream;
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				return conn.getInputStream();
 			}
 
 		} catch (Exception e) {
@@ -141,8 +140,7 @@ public class GetDataImpl {
 		httpPost.setHeader("content-type", "text/html");
 		if (body != null) {
 			try {
-				HttpEntity entity =new ByteArrayEntity(body.getBytes());
-				httpPost.setEntity(entity);
+				httpPost.setEntity(new ByteArrayEntity(body.getBytes()));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -155,7 +153,7 @@ public class GetDataImpl {
 				HttpResponse response = httpClient.execute(httpPost);
 				int status = response.getStatusLine().getStatusCode();
 				Log.i("feng","status:" + status);
-				if (status == 200) {
+				if (status == HttpStatus.SC_OK) {
 					inputStream = response.getEntity().getContent();
 					break;
 				}
@@ -227,12 +225,11 @@ public class GetDataImpl {
 	 * Returns the "state" field, or null when the request or the JSON parsing fails.
 	 */
 	public String getGallery() {
-		String path ="http://api.game-service.example/single_act.php";
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("do", "check_ip");
 		params.put("verson", Constants.verson);//应用版本号
 		params.put("appid", "YOUR_APP_ID");//应用ID
-		InputStream inputStream = sendGETRequest(path,params);
+		InputStream inputStream = sendGETRequest(Constants.DATA_URL,params);
 		if (inputStream==null) {
 			Log.i("feng", "网络错误...");
 			return null;
